@@ -50,7 +50,7 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
      * Static so the nested static view holder can read it when deciding which menu entries to
      * show.
      */
-    private static boolean wallpaperEnabled = !BuildFeatures.isWallpaperDisabled();
+    private static boolean wallpaperEnabled = !WallpaperRestrictions.isWallpaperDisabled();
     private static boolean shareEnabled = true;
     private static AndromoActivity.ParentResolver parentHelper = new AndromoActivity.ParentResolver();
 
@@ -123,7 +123,7 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
         }
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, adLayout);
+        AdHelper.loadAd(this, adLayout, AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -695,6 +695,6 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
         super.onDelayedAdLoad();
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, adLayout);
+        AdHelper.loadAd(this, adLayout, AdConfig.Placement.CONTENT);
     }
 }

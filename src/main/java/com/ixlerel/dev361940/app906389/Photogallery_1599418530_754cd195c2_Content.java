@@ -49,7 +49,7 @@ import java.util.Map;
  * "CaptionState".
  */
 public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity implements ViewPager.e {
-    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.ParentResolver parentChecker = new AndromoActivity.ParentResolver();
 
     int index = -1;
     private boolean useIntentIndex = true;
@@ -427,9 +427,9 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
      */
     private void setWallpaper(final int position) {
         if (wallpaperEnabled) {
-            // Newer platforms, or any where SetAsHelper allows it, go through the set-as chooser;
+            // Newer platforms, or any where WallpaperSupport allows it, go through the set-as chooser;
             // the rest stream the asset straight into WallpaperManager.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || SetAsHelper.canUseSetAsIntent()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.canUseChooser()) {
                 launchSetAsIntent(position);
             } else { // Use legacy API
                 String path = getPhotoPath(position);
@@ -478,10 +478,10 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
-                        // Reached when no app handles ATTACH_DATA. SetAsHelper's alternative is
+                        // Reached when no app handles ATTACH_DATA. WallpaperSupport's fallback handler is
                         // tried first, then a direct WallpaperManager set.
-                        if (SetAsHelper.hasAlternative()) {
-                            SetAsHelper.showAlternative(this);
+                        if (WallpaperSupport.hasFallbackHandler()) {
+                            WallpaperSupport.openFallbackHandler(this);
                         } else { // Fall back to setting the wallpaper directly
                             try {
                                 if (path != "") {
