@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
@@ -37,10 +36,7 @@ public class StartApp {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         GridView grid = activity.findViewById(R.id.recycler);
-        for (int i = 0; i < 200 && !loaded(grid); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        Ui.idleUntil(() -> loaded(grid));
 
         System.out.println("Title: " + activity.getActionBar().getTitle());
         String[] files = context.getResources().getStringArray(R.array.Photogallery_1599418530_754cd195c2_photo_index_files);
