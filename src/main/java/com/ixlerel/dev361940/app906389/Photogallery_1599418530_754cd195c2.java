@@ -347,7 +347,11 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
                 // nothing.
                 wallpaperPending = true;
                 InputStream stream = getResources().getAssets().open(selectedAsset);
-                WallpaperManager.getInstance(this).setStream(stream);
+                try {
+                    WallpaperManager.getInstance(this).setStream(stream);
+                } finally {
+                    stream.close();
+                }
                 getActivityTitleForAnalytics();
             } catch (IOException ignored) {
                 wallpaperPending = false;
@@ -402,7 +406,11 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
                         wallpaperPending = true;
                         InputStream stream = this.getResources().getAssets().open(selectedAsset);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(stream);
+                        try {
+                            wallpaperManager.setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException ignored) {
                         wallpaperPending = false;
@@ -487,11 +495,13 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
                 sendBroadcast(intent);
             } catch (IOException ignored) {
                 ignored.printStackTrace();
+                destinationFile.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
 
-        // Returned even when the copy threw, since the IOException is only printed. findMediaUri
-        // then returns null for a file that does not exist, and the chooser is not shown.
+        // Returned even when the copy threw. The partial copy is deleted then, so findMediaUri
+        // returns null for a file that does not exist, and the chooser is not shown.
         return contentAccessUri;
     }
 
@@ -511,9 +521,13 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
 
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);

@@ -152,6 +152,8 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
                         sendBroadcast(update);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        exportImage.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -188,10 +190,12 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
             // Builds the row's content Uri, e.g. id 42 gives EXTERNAL_CONTENT_URI with "/42"
             // appended.
             final int id = mediaCursor.getInt(mediaCursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            mediaCursor.close();
             final Uri origImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             final Uri uri = Uri.withAppendedPath(origImageUri, String.valueOf(id));
             return uri;
         }
+        if (mediaCursor != null) mediaCursor.close();
 
         // Now check if the image has been saved to SD Card and not in the Android Media content
         // database. If that is the case, insert it.
@@ -439,7 +443,11 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
 
                         InputStream photoStream = getResources().getAssets().open(path);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(photoStream);
+                        try {
+                            manager.setStream(photoStream);
+                        } finally {
+                            photoStream.close();
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -490,7 +498,11 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
 
                                         InputStream photoStream = getResources().getAssets().open(path);
                                         WallpaperManager manager = WallpaperManager.getInstance(this);
-                                        manager.setStream(photoStream);
+                                        try {
+                                            manager.setStream(photoStream);
+                                        } finally {
+                                            photoStream.close();
+                                        }
 
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
@@ -792,7 +804,8 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
 
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(pager.getCurrentItem());
+                if (shareChooser != null) startActivity(shareChooser);
                 return true;
             default:
                 break;

@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,6 +96,13 @@ public class ViewerTest {
         viewer.pager.setCurrentItem(4, false);
         Ui.chooseFromContextMenu(page(4).findViewById(R.id.photo), "Share");
         assertSharedPhoto("photo_5.jpg");
+
+        // A copy that can't be written (the files folder is a plain file) starts nothing.
+        File files = viewer.getFilesDir();
+        for (File copy : files.listFiles()) copy.delete();
+        assertTrue(files.delete() && files.createNewFile());
+        menu.performIdentifierAction(R.id.share, 0);
+        assertEquals(null, shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
