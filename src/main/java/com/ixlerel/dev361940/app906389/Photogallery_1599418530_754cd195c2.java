@@ -1,6 +1,7 @@
 package com.ixlerel.dev361940.app906389;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -629,10 +630,10 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a_2(this)
-                                    .b(message)
-                                    .a(listener)
-                                    .b(listener).d()
+                            new AlertDialog.Builder(this)
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener).create()
                                     .show();
                         } else {
                             // Request code 2 must match permissionRequestCode and the case in
