@@ -10,28 +10,29 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the support library's ViewPager, under the member names of its obfuscated build:
- * a framework ViewGroup that lays its pages side by side, keeps the current page and its
- * neighbours alive through the adapter, and moves a page on a horizontal swipe or on
- * setCurrentItem, telling its listener (e) as it goes.
+ * Stand-in for the support library's ViewPager: a framework ViewGroup that lays its pages side by
+ * side, keeps the current page and its neighbours alive through the adapter, and moves a page on a
+ * horizontal swipe or on setCurrentItem, telling its listener as it goes.
  */
 public class ViewPager extends ViewGroup {
-    /** Page-change listener: a(position, offset) on scroll, b(position) on selection, a(state). */
-    public interface e {
-        void a(int position, float positionOffset);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void b(int position);
+        void onPageSelected(int position);
 
-        void a(int state);
+        void onPageScrollStateChanged(int state);
     }
 
-    /** Cleared by the app when a page is selected; the stand-in keeps nothing in it. */
+    /**
+     * Cleared by the app when a page is selected; its name is the obfuscated build's, and the
+     * stand-in keeps nothing in it.
+     */
     public Object d;
 
     private final SparseArray<Object> pages = new SparseArray<>();
     private final int touchSlop;
     private FragmentStatePagerAdapter adapter;
-    private e listener;
+    private OnPageChangeListener listener;
     private int current;
     private int margin;
     private float downX;
@@ -49,7 +50,7 @@ public class ViewPager extends ViewGroup {
         populate();
     }
 
-    public void setOnPageChangeListener(e listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -70,7 +71,7 @@ public class ViewPager extends ViewGroup {
         populate();
         scrollTo(item * pageWidth(), 0);
         if (changed && listener != null) {
-            listener.b(item);
+            listener.onPageSelected(item);
         }
     }
 
@@ -124,7 +125,7 @@ public class ViewPager extends ViewGroup {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (listener != null && getWidth() > 0) {
-            listener.a(l / pageWidth(), (float) (l % pageWidth()) / pageWidth());
+            listener.onPageScrolled(l / pageWidth(), (float) (l % pageWidth()) / pageWidth(), l % pageWidth());
         }
     }
 
@@ -137,7 +138,7 @@ public class ViewPager extends ViewGroup {
                 && Math.abs(ev.getX() - downX) > touchSlop) {
             dragging = true;
             if (listener != null) {
-                listener.a(1);
+                listener.onPageScrollStateChanged(1);
             }
         }
         return dragging;
@@ -163,7 +164,7 @@ public class ViewPager extends ViewGroup {
                     dragging = false;
                     setCurrentItem(Math.abs(moved) > getWidth() / 4f ? current + (moved > 0 ? 1 : -1) : current, true);
                     if (listener != null) {
-                        listener.a(0);
+                        listener.onPageScrollStateChanged(0);
                     }
                 }
                 return true;

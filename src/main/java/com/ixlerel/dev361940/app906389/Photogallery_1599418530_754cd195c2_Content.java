@@ -50,7 +50,7 @@ import java.util.Map;
  * setting the wallpaper. The caption toggle survives recreation under the bundle key
  * "CaptionState".
  */
-public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     private static AndromoActivity.ParentResolver parentChecker = new AndromoActivity.ParentResolver();
 
     int index = -1;
@@ -521,25 +521,22 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
         }
     }
 
-    // Page scrolled
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Updates the page at position and the one after. Past the last page the second call does
         // nothing.
         updateFragment(position, captionState, false);
         updateFragment(position + 1, captionState, false);
     }
 
-    // Page selected
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         pager.d = null;
         updateFragment(position, captionState, false);
     }
 
-    // Scroll state changed
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
