@@ -335,7 +335,7 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
 
         // From API 9 the "set as" chooser path is always taken. The direct setStream path below
         // only runs on older releases, unless WallpaperSupport allows the chooser there.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.canUseChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.canUseChooser()) {
             showSetAsChooser(position);
             return;
         }
@@ -462,10 +462,10 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
         File dstDir;
         // API 8 added the public Pictures directory lookup; before that the path is built under
         // the storage root by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             dstDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Viva Mexico");
         } else {
-            dstDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Viva Mexico");
+            dstDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Viva Mexico");
         }
 
         if (!dstDir.exists()) {
@@ -653,7 +653,7 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
                 if (shareEnabled) {
                     Intent intent = null;
                     if (shareEnabled) {
-                        intent = new Intent(android.content.Intent.ACTION_SEND);
+                        intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/jpeg");
 
                         String selectedAsset = assetPath(id);

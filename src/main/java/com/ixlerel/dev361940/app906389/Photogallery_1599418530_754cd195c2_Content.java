@@ -472,7 +472,7 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
                 Uri mediaUri = findOrInsertMediaUri(this, new File(exportedUri.getPath()));
 
                 if (mediaUri != null) {
-                    Intent si = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent si = new Intent(Intent.ACTION_ATTACH_DATA);
                     si.setDataAndType(mediaUri, "image/*");
                     si.putExtra("mimeType", "image/*");
                     // Receiving apps get read and write access to the media Uri.
