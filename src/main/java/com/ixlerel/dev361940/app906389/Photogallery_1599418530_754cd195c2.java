@@ -87,7 +87,7 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
         int titleId = R.string.Photogallery_1599418530_754cd195c2_activity_title;
         setToolbarTitle(titleId);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -123,7 +123,7 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadAd(this, adLayout, AdConfig.Placement.CONTENT);
     }
 
@@ -198,7 +198,7 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Each thumbnail is a square of the width computed per column in onCreate.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemSize, itemSize);
@@ -709,7 +709,7 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadAd(this, adLayout, AdConfig.Placement.CONTENT);
     }
 }
