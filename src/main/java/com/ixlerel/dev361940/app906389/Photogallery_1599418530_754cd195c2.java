@@ -651,22 +651,19 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
                 return true;
             case 3:
                 if (shareEnabled) {
-                    Intent intent = null;
-                    if (shareEnabled) {
-                        intent = new Intent(Intent.ACTION_SEND);
-                        intent.setType("image/jpeg");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("image/jpeg");
 
-                        String selectedAsset = assetPath(id);
-                        String mAssetPath;
-                        if (selectedAsset != "") {
-                            // The share points at the asset through the app's own provider
-                            // authority, so nothing is copied to storage first.
-                            mAssetPath = "content://com.ixlerel.dev361940.app906389.provider.FileAssetProvider/" + selectedAsset;
-                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(mAssetPath));
-                            intent = Intent.createChooser(intent, getString(R.string.share_using));
-                        } else {
-                            intent = null;
-                        }
+                    String selectedAsset = assetPath(id);
+                    String assetUri;
+                    if (selectedAsset != "") {
+                        // The share points at the asset through the app's own provider
+                        // authority, so nothing is copied to storage first.
+                        assetUri = "content://com.ixlerel.dev361940.app906389.provider.FileAssetProvider/" + selectedAsset;
+                        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(assetUri));
+                        intent = Intent.createChooser(intent, getString(R.string.share_using));
+                    } else {
+                        intent = null;
                     }
                     if (intent != null) {
                         startActivity(intent);
