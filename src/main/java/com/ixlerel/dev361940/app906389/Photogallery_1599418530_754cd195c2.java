@@ -84,8 +84,7 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
             themeId = ThemeResolver.resolveTheme(this);
         }
 
-        int titleId = R.string.Photogallery_1599418530_754cd195c2_activity_title;
-        setToolbarTitle(titleId);
+        setToolbarTitle(R.string.Photogallery_1599418530_754cd195c2_activity_title);
 
         recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
@@ -209,8 +208,7 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
             @Override
             public final void onClick(View v) {
                 if (clickListener != null) {
-                    int pos = getAdapterPosition();
-                    clickListener.openContent(pos);
+                    clickListener.openContent(getAdapterPosition());
                 }
             }
 
@@ -593,8 +591,7 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
         // The same position indexes photo_files here and photo_index_files in the adapter, so both
         // arrays must list the photos in the same order. Both are read from the same gallery_0
         // asset folder.
-        String assetPath = (photoNames[position] == "") ? "" : ("Photogallery_1599418530_754cd195c2/gallery_0/" + photoNames[position]);
-        return assetPath;
+        return (photoNames[position] == "") ? "" : ("Photogallery_1599418530_754cd195c2/gallery_0/" + photoNames[position]);
     }
 
     @Override

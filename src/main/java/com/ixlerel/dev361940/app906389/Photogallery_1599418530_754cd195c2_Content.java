@@ -143,8 +143,7 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
                     try { // We now need to copy the asset to the filesystem
                         // openFd only works for assets stored uncompressed in the APK. A
                         // compressed asset throws IOException here before any file is written.
-                        AssetFileDescriptor assetFileDescriptor = getResources().getAssets().openFd(photoPath);
-                        copyAsset(assetFileDescriptor, exportImage);
+                        copyAsset(getResources().getAssets().openFd(photoPath), exportImage);
 
                         // We need to send an intent to have the Android Media DB to be updated.
                         Intent update = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportedUri);
@@ -192,9 +191,7 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
             // appended.
             final int id = mediaCursor.getInt(mediaCursor.getColumnIndex(MediaStore.MediaColumns._ID));
             mediaCursor.close();
-            final Uri origImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            final Uri uri = Uri.withAppendedPath(origImageUri, String.valueOf(id));
-            return uri;
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         if (mediaCursor != null) mediaCursor.close();
 
@@ -205,8 +202,7 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
             values.put(MediaStore.Images.Media.DATA, thePath);
             // Inserts a row holding only the path. The resolver may return null if the insert is
             // refused.
-            final Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            return uri;
+            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
 
         // Null when the file is neither indexed nor present on disk.
@@ -275,7 +271,7 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
         }
     }
 
-    Photogallery_1599418530_754cd195c2_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
 
     private static void copyAsset(AssetFileDescriptor assetFD, File targetFile) throws IOException
@@ -324,12 +320,11 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener clickListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, clickListener)
-                .setNegativeButton(android.R.string.cancel, clickListener);
-
-        builder.create().show();
+                .setNegativeButton(android.R.string.cancel, clickListener)
+                .create().show();
     }
 
     /**
