@@ -53,7 +53,7 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
      */
     private static boolean wallpaperEnabled = !WallpaperRestrictions.isWallpaperDisabled();
     private static boolean shareEnabled = true;
-    private static AndromoActivity.ParentResolver parentHelper = new AndromoActivity.ParentResolver();
+    private static AndromoActivity.ParentResolver parentResolver = new AndromoActivity.ParentResolver();
 
     int themeId = -1;
     private int selectedIndex = -1;
@@ -142,8 +142,8 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem aItem) {
-        return super.onOptionsItemSelected(aItem);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return parentHelper.isReachable(this, "material");
+        return parentResolver.isReachable(this, "material");
     }
 
     @Override
@@ -298,8 +298,8 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
         try {
             // The content activity is loaded by name. If the class is absent, the tap is silently
             // ignored.
-            Class mClass = Class.forName("com.ixlerel.dev361940.app906389.Photogallery_1599418530_754cd195c2_Content");
-            Intent intent = new Intent(this, mClass);
+            Class contentClass = Class.forName("com.ixlerel.dev361940.app906389.Photogallery_1599418530_754cd195c2_Content");
+            Intent intent = new Intent(this, contentClass);
             // CLEAR_TOP reuses an existing content activity instead of stacking another on top of
             // it.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -352,7 +352,7 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
                     stream.close();
                 }
                 getActivityTitleForAnalytics();
-            } catch (IOException ignored) {
+            } catch (IOException e) {
                 wallpaperPending = false;
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
@@ -372,13 +372,13 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
         // The asset is first copied to public storage so it has a file path the media store can
         // index. ATTACH_DATA receivers are then given a content URI for that copy.
         Uri fileUri = copyPhotoToStorage(position, wallpaperEnabled);
-        Uri photoPathUri = findMediaUri(this, new File(fileUri.getPath()));
-        if (photoPathUri == null) {
+        Uri mediaUri = findMediaUri(this, new File(fileUri.getPath()));
+        if (mediaUri == null) {
             return;
         }
 
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-        intent.setDataAndType(photoPathUri, "image/*");
+        intent.setDataAndType(mediaUri, "image/*");
         intent.putExtra("mimeType", "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
@@ -411,7 +411,7 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
                             stream.close();
                         }
                         getActivityTitleForAnalytics();
-                    } catch (IOException ignored) {
+                    } catch (IOException ex) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
@@ -470,17 +470,17 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
             dstDir.mkdirs();
         }
 
-        String uniqueFileUri = dstDir.getAbsolutePath();
-        if (uniqueFileUri != null) {
-            uniqueFileUri = uniqueFileUri(uniqueFileUri, prefix, suffix);
+        String uriString = dstDir.getAbsolutePath();
+        if (uriString != null) {
+            uriString = uniqueFileUri(uriString, prefix, suffix);
         }
 
-        Uri contentAccessUri = null;
+        Uri fileUri = null;
         File destinationFile = null;
-        if (uniqueFileUri != null) {
-            contentAccessUri = Uri.parse(uniqueFileUri);
-            if (contentAccessUri != null) {
-                destinationFile = new File(contentAccessUri.getPath());
+        if (uriString != null) {
+            fileUri = Uri.parse(uriString);
+            if (fileUri != null) {
+                destinationFile = new File(fileUri.getPath());
             }
         }
 
@@ -490,10 +490,10 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
                 copyAssetToFile(getResources().getAssets().openFd(assetPath), destinationFile);
 
                 // Asks the media scanner to index the new file so gallery apps can see it.
-                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentAccessUri);
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
                 sendBroadcast(intent);
-            } catch (IOException ignored) {
-                ignored.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 destinationFile.delete();
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
@@ -501,7 +501,7 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
 
         // Returned even when the copy threw. The partial copy is deleted then, so findMediaUri
         // returns null for a file that does not exist, and the chooser is not shown.
-        return contentAccessUri;
+        return fileUri;
     }
 
     /**
@@ -587,11 +587,11 @@ public class Photogallery_1599418530_754cd195c2 extends AndromoActivity implemen
     }
 
     private String assetPath(int position) {
-        final String[] photoNames = getResources().getStringArray(R.array.Photogallery_1599418530_754cd195c2_photo_files);
+        final String[] photoFileNames = getResources().getStringArray(R.array.Photogallery_1599418530_754cd195c2_photo_files);
         // The same position indexes photo_files here and photo_index_files in the adapter, so both
         // arrays must list the photos in the same order. Both are read from the same gallery_0
         // asset folder.
-        return (photoNames[position] == "") ? "" : ("Photogallery_1599418530_754cd195c2/gallery_0/" + photoNames[position]);
+        return (photoFileNames[position] == "") ? "" : ("Photogallery_1599418530_754cd195c2/gallery_0/" + photoFileNames[position]);
     }
 
     @Override

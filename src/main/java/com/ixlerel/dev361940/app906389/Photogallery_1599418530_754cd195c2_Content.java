@@ -50,7 +50,7 @@ import java.util.Map;
  * "CaptionState".
  */
 public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
-    private static AndromoActivity.ParentResolver parentChecker = new AndromoActivity.ParentResolver();
+    private static AndromoActivity.ParentResolver parentResolver = new AndromoActivity.ParentResolver();
 
     int index = -1;
     private boolean useIntentIndex = true;
@@ -134,16 +134,16 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
                     exportedUri = Uri.parse(uriString);
                 }
 
-                File exportImage = null;
+                File exportFile = null;
                 if (exportedUri != null) {
-                    exportImage = new File(exportedUri.getPath());
+                    exportFile = new File(exportedUri.getPath());
                 }
 
-                if (exportImage != null) {
+                if (exportFile != null) {
                     try { // We now need to copy the asset to the filesystem
                         // openFd only works for assets stored uncompressed in the APK. A
                         // compressed asset throws IOException here before any file is written.
-                        copyAsset(getResources().getAssets().openFd(photoPath), exportImage);
+                        copyAsset(getResources().getAssets().openFd(photoPath), exportFile);
 
                         // We need to send an intent to have the Android Media DB to be updated.
                         Intent update = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportedUri);
@@ -152,7 +152,7 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
                         sendBroadcast(update);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        exportImage.delete();
+                        exportFile.delete();
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
@@ -466,13 +466,13 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
                 Uri mediaUri = findOrInsertMediaUri(this, new File(exportedUri.getPath()));
 
                 if (mediaUri != null) {
-                    Intent si = new Intent(Intent.ACTION_ATTACH_DATA);
-                    si.setDataAndType(mediaUri, "image/*");
-                    si.putExtra("mimeType", "image/*");
+                    Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                    setAsIntent.setDataAndType(mediaUri, "image/*");
+                    setAsIntent.putExtra("mimeType", "image/*");
                     // Receiving apps get read and write access to the media Uri.
-                    si.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-                    Intent chooser = Intent.createChooser(si, getString(R.string.set_as_chooser_title));
+                    Intent chooser = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
 
                     // The chooser is started as a new task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -578,13 +578,13 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
             Resources res = getResources();
             if (res != null) {
                 String[] photoFileNames = res.getStringArray(R.array.Photogallery_1599418530_754cd195c2_photo_files);
-                String[] photoNames = res.getStringArray(R.array.Photogallery_1599418530_754cd195c2_photo_titles);
-                String[] photoDescriptions = res.getStringArray(R.array.Photogallery_1599418530_754cd195c2_photo_captions);
-                if (photoFileNames != null && photoNames != null && photoDescriptions != null) {
+                String[] photoTitles = res.getStringArray(R.array.Photogallery_1599418530_754cd195c2_photo_titles);
+                String[] photoCaptions = res.getStringArray(R.array.Photogallery_1599418530_754cd195c2_photo_captions);
+                if (photoFileNames != null && photoTitles != null && photoCaptions != null) {
                     // The titles and captions arrays are indexed by the same position, so they
                     // must have at least as many entries as photo_files.
                     String photoFileName = "Photogallery_1599418530_754cd195c2/gallery_0" + '/' + photoFileNames[position];
-                    return PhotoViewerFragment.newInstance(photoFileName, photoNames[position], photoDescriptions[position], captionState, settingsHelper);
+                    return PhotoViewerFragment.newInstance(photoFileName, photoTitles[position], photoCaptions[position], captionState, settingsHelper);
                 }
             }
 
@@ -845,7 +845,7 @@ public class Photogallery_1599418530_754cd195c2_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isReachable(this, "material");
+        return parentResolver.isReachable(this, "material");
     }
 
     @Override
